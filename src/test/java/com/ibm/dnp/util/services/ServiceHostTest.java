@@ -24,7 +24,9 @@ import org.junit.Test;
  */
 public class ServiceHostTest {
 
-	private static final ServiceHost HOST = new ServiceHost();
+	private static final ByteArrayOutputStream OUT = new ByteArrayOutputStream();
+
+	private static final ServiceHost HOST = new ServiceHost(new PrintStream(OUT, true));
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -36,20 +38,20 @@ public class ServiceHostTest {
 		HOST.shutdown();
 	}
 
-	private static String run(final String... args) {
-		final ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		HOST.run(args, new PrintStream(buf, true));
-		return buf.toString();
+	private static String run(final String... args) throws InterruptedException {
+		OUT.reset();
+		HOST.run(args);
+		return OUT.toString();
 	}
 
 	@Test
-	public void finCheckPassesOnMatchingRow() {
+	public void finCheckPassesOnMatchingRow() throws InterruptedException {
 		final String out = run("fin", "BANKDEFFXXX", "BANKUS33XXX", "send", "FIN103");
 		assertTrue(out, out.contains("exempt: false\npassed: true\nresult: RmCheckResult(Y1,ASPONE_"));
 	}
 
 	@Test
-	public void finCheckFailsWithoutRowAndOnRowExpiredAtTheDate() {
+	public void finCheckFailsWithoutRowAndOnRowExpiredAtTheDate() throws InterruptedException {
 		assertTrue(run("fin", "BANKDEFF", "BANKUS33", "send", "FIN202").contains("passed: false"));
 		assertTrue(run("fin", "BANKDEFF", "BANKGB22", "send", "FIN103").contains("passed: false"));
 		assertTrue(run("fin", "BANKDEFF", "BANKGB22", "send", "FIN103", "2019-01-01T10:00")
@@ -57,10 +59,37 @@ public class ServiceHostTest {
 	}
 
 	@Test
-	public void mxCheckOnDns() {
+	public void mxCheckOnDns() throws InterruptedException {
 		final String out = run("mx", "ou=x,o=bankdeff,o=swift", "o=bankus33,o=swift", "send",
 				"swift.interact", "pacs.008.001.08");
 		assertTrue(out, out.contains("own: BANKDEFF cor: BANKUS33\npassed: true\nresult: RmCheckResult(Y1,ASPMX_"));
+	}
+
+	@Test
+	public void configurationSetWithTwoObjects() throws InterruptedException {
+		assertEquals("BANKDEFFAXXX {status=enabled, sessions=12}\nBANKDEFFBXXX {status=disabled}\n",
+				run("config", "BANKDEFF", "LogicalTerminal"));
+	}
+
+	@Test
+	public void unknownOu() throws InterruptedException {
+		assertEquals("DNPJ3502E: No configuration found for OU NOSUCHOU.\n",
+				run("config", "NOSUCHOU", "LogicalTerminal"));
+	}
+
+	@Test
+	public void rolesForTwoSpecs() throws InterruptedException {
+		assertEquals("role: FinSender\nrole: FinApprover\nrole: MxSender\n",
+				run("roles", "BANKDEFF", "BANKUS33", "FIN", "MX"));
+	}
+
+	@Test
+	public void eventFieldsArriveOnTheEventQueue() throws InterruptedException {
+		final String out = run("event", "Gateway", "p1", "a<b");
+		assertTrue(out, out.startsWith("event: <ComIbmDni><Version>1.0</Version><OU>JABHOST</OU>"
+				+ "<EventId>EVENT_SYSTEM_ERROR_0</EventId><Component>Gateway</Component>"
+				+ "<SystemId>JABHOST</SystemId>"
+				+ "<Parameters><Parameter>p1</Parameter><Parameter>a&lt;b</Parameter></Parameters>"));
 	}
 
 	@Test
