@@ -1,6 +1,7 @@
 package com.ibm.dnp.nlsutil;
 
 import java.text.MessageFormat;
+import java.util.Locale;
 import java.util.ResourceBundle;
 
 /**
@@ -48,7 +49,7 @@ public class MessageCode {
 	 */
 	public String getText(final Object[] arguments) {
 		final String pattern = ResourceBundle.getBundle(this.bundleName,
-				java.util.Locale.getDefault(), this.loader).getString(this.key);
+				Locale.getDefault(), this.loader).getString(this.key);
 		return this.id + ": " + MessageFormat.format(pattern, arguments);
 	}
 

@@ -10,10 +10,10 @@ import java.util.List;
 public class XgParent {
 
     /** Element name; not escaped. */
-    protected final String elem_name;
+    private final String elem_name;
 
     /** Escaped text of an element added by append(name, value), else null. */
-    protected final String elem_text;
+    private final String elem_text;
 
     /** Child elements in the order they were added. */
     protected final List<XgParent> elem_children = new ArrayList<XgParent>();
