@@ -53,8 +53,4 @@ public class MessageCode {
 		return this.id + ": " + MessageFormat.format(pattern, arguments);
 	}
 
-	public String toString() {
-		return this.id;
-	}
-
 }
