@@ -4,16 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ibm.dnp.jab.common.ConfigurationException;
 import com.ibm.dnp.jab.common.RmCheckException;
 import com.ibm.dnp.jab.common.RmCheckHelper;
 import com.ibm.dnp.jab.was.impl.DatabaseInfo;
+import com.ibm.dnp.jab.was.impl.JmsQueueInfo;
+import com.ibm.dnp.jab.was.impl.RemoteProviderSvcImpl;
 import com.ibm.dnp.jab.was.impl.RmCheckSvcImpl;
+import com.ibm.mq.jms.MQQueue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.sql.SQLException;
 
+import javax.jms.BytesMessage;
+import javax.jms.Connection;
+import javax.jms.ConnectionFactory;
+import javax.jms.Session;
 import javax.naming.InitialContext;
+
+import org.apache.activemq.broker.BrokerRegistry;
+import org.apache.activemq.broker.region.Destination;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -104,6 +115,43 @@ public class ServiceHostTest {
 			assertTrue(e.getCause() instanceof SQLException);
 			assertEquals("DNPJ3535E: Database call failed.", e.getMessage());
 		}
+	}
+
+	@Test
+	public void replyThatIsNoRfh2LeavesNoConsumerOnTheReplyQueue() throws Exception {
+		final InitialContext ctx = new InitialContext();
+		final MQQueue badRcpQueue = new MQQueue("DNP.RCP.NORFH2");
+		ctx.rebind(JmsQueueInfo.RCP_QUEUE_JNDI, badRcpQueue);
+		final Connection conn = ((ConnectionFactory) ctx
+				.lookup(RemoteProviderSvcImpl.CONNECTION_FACTORY_JNDI)).createConnection();
+		final Session session = conn.createSession(false, Session.AUTO_ACKNOWLEDGE);
+		session.createConsumer(badRcpQueue).setMessageListener(request -> {
+			try {
+				final BytesMessage reply = session.createBytesMessage();
+				reply.writeBytes(new byte[] { 'n', 'o' });
+				reply.setJMSCorrelationID(request.getJMSMessageID());
+				session.createProducer(request.getJMSReplyTo()).send(reply);
+			} catch (final Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		conn.start();
+		final RemoteProviderSvcImpl service = new RemoteProviderSvcImpl();
+		service.init();
+		try {
+			service.getConfigurationObjectSet("BANKDEFF", "LogicalTerminal");
+			fail("no ConfigurationException");
+		} catch (ConfigurationException e) {
+			assertTrue(e.getMessage(), e.getMessage().endsWith("DNPJ3533E: The response holds invalid data."));
+		}
+		final Destination replyQueue = BrokerRegistry.getInstance().findFirst()
+				.getDestination(new MQQueue("DNP.REPLY"));
+		for (int i = 0; i < 50 && !replyQueue.getConsumers().isEmpty(); i++) {
+			Thread.sleep(100); // the broker hears of a closed consumer a little later
+		}
+		assertEquals(0, replyQueue.getConsumers().size());
+		service.shutdown();
+		conn.close();
 	}
 
 }

@@ -275,7 +275,7 @@ public class JmsSession implements MessagingSession {
             // The reply queue set here is the same queue receiveReplyForID listens on.
             bm.setJMSReplyTo(queue_info.getReplyQueue());
             bm.setIntProperty("JMS_IBM_MQMD_Report",  64);
-            bm.setIntProperty("JMS_IBM_MQMD_MsgType", 8);
+            bm.setIntProperty("JMS_IBM_MQMD_MsgType", 1);
         }
         
         // add RFH2 header and ComIbmDni
@@ -437,23 +437,25 @@ public class JmsSession implements MessagingSession {
     throws JMSException {
 
         MessageProducer prod = jms_session.createProducer(d);
-        if (time_to_live) {
-            // Requests expire after 90 * 1000 = 90000 ms, three times the 30000 ms reply wait.
-            prod.setTimeToLive(JmsSession.TIME_TO_LIVE_MS);
+        try {
+            if (time_to_live) {
+                // Requests expire after 90 * 1000 = 90000 ms, three times the 30000 ms reply wait.
+                prod.setTimeToLive(JmsSession.TIME_TO_LIVE_MS);
+            }
+
+            prod.send(jms_msg);
+            // The provider assigns the message ID during send, so it can only be read afterwards.
+            String msg_id = jms_msg.getJMSMessageID();
+
+            if (LOGGER.isLoggable(Level.FINE)) {
+                LOGGER.logp(Level.FINE, CLS, "sendMessageAndGetID", msg_id);
+            }
+
+            return msg_id;
+        } finally {
+            // A new producer is created and closed for every message, also when the send fails.
+            prod.close();
         }
-
-        prod.send(jms_msg);
-        // The provider assigns the message ID during send, so it can only be read afterwards.
-        String msg_id = jms_msg.getJMSMessageID();
-
-        if (LOGGER.isLoggable(Level.FINE)) {
-            LOGGER.logp(Level.FINE, CLS, "sendMessageAndGetID", msg_id);
-        }
-
-        // A new producer is created and closed for every message.
-        prod.close();
-
-        return msg_id;
     }
 
     /**
@@ -471,37 +473,39 @@ public class JmsSession implements MessagingSession {
         String selector = "JMSCorrelationID='" + msg_id + "'";
 
         MessageConsumer cons = jms_session.createConsumer(queue_info.getReplyQueue(), selector);
-        Message reply = null;
+        try {
+            Message reply = null;
 
-        boolean do_log_fine = LOGGER.isLoggable(Level.FINE);
+            boolean do_log_fine = LOGGER.isLoggable(Level.FINE);
 
-        // receive the reply
-        if (do_log_fine) {
-            LOGGER.logp(Level.FINE, CLS, "receiveReplyForID", "waiting for reply");
-        }
-        // receive blocks for at most 30000 ms and returns null on timeout, which is reported as
-        // RESPONSE_TIMEOUT_0.
-        reply = cons.receive(JmsSession.RECEIVE_TIMEOUT_MS);
-        if (reply == null) {
-            // timeout
+            // receive the reply
             if (do_log_fine) {
-                LOGGER.logp(Level.FINE, CLS, "receiveReplyForID", "timeout");
+                LOGGER.logp(Level.FINE, CLS, "receiveReplyForID", "waiting for reply");
             }
-            LocException lex =
-                new LocException(JabMessages.RESPONSE_TIMEOUT_0);
-            LogUtil.log(LOGGER, CLS, "receiveReplyForID", lex);
-            throw lex;
+            // receive blocks for at most 30000 ms and returns null on timeout, which is reported as
+            // RESPONSE_TIMEOUT_0.
+            reply = cons.receive(JmsSession.RECEIVE_TIMEOUT_MS);
+            if (reply == null) {
+                // timeout
+                if (do_log_fine) {
+                    LOGGER.logp(Level.FINE, CLS, "receiveReplyForID", "timeout");
+                }
+                LocException lex =
+                    new LocException(JabMessages.RESPONSE_TIMEOUT_0);
+                LogUtil.log(LOGGER, CLS, "receiveReplyForID", lex);
+                throw lex;
+            }
+            if (do_log_fine) {
+                LOGGER.logp(Level.FINE, CLS, "receiveReplyForID", "obtained reply");
+            }
+
+            String reply_str = getComIbmDniFromResponse(reply);
+
+            return reply_str;
+        } finally {
+            // close the consumer object, also when no reply arrived or it could not be read
+            cons.close();
         }
-        if (do_log_fine) {
-            LOGGER.logp(Level.FINE, CLS, "receiveReplyForID", "obtained reply");
-        }
-
-        String reply_str = getComIbmDniFromResponse(reply);
-
-        // after obtaining a reply, close the consumer object
-        cons.close();
-
-        return reply_str;
     }
 
 }
