@@ -145,7 +145,7 @@ public class ServiceHostTest {
 			assertTrue(e.getMessage(), e.getMessage().endsWith("DNPJ3533E: The response holds invalid data."));
 		}
 		final Destination replyQueue = BrokerRegistry.getInstance().findFirst()
-				.getDestination(new MQQueue("DNP.REPLY"));
+				.getDestination((MQQueue) ctx.lookup(JmsQueueInfo.REPLY_QUEUE_JNDI));
 		for (int i = 0; i < 50 && !replyQueue.getConsumers().isEmpty(); i++) {
 			Thread.sleep(100); // the broker hears of a closed consumer a little later
 		}
