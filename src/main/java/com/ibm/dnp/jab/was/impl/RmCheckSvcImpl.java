@@ -51,39 +51,39 @@ public class RmCheckSvcImpl extends AbstractPermService implements RmCheckServic
     }
 
     public RmCheckResult
-    checkRmRaw(String party_id,
-               String rm_or_power_name,
-               String action_code,
-               String pwr_node_name,
-               String status_attr,
-               String result,
+    checkRmRaw(String own_bic,
+               String cor_bic,
+               String auth_type,
+               String service,
+               String request_type,
+               String messaging_service,
                Date date,
                Time time,
-               String effective_provider) throws RmCheckException {
+               String reserved) throws RmCheckException {
         RmCheckResult result_obj = callRmCheckUDF(
-            party_id,
-            rm_or_power_name,
-            action_code,
-            pwr_node_name,
-            status_attr,
-            result,
+            own_bic,
+            cor_bic,
+            auth_type,
+            service,
+            request_type,
+            messaging_service,
             date,
             time,
-            effective_provider);
+            reserved);
         return result_obj;
     }
     
     /** Calls the DNFCHECKRMAUTH procedure; any SQL error is wrapped, logged and thrown. */
     protected RmCheckResult
-    callRmCheckUDF(String party_id,
-                   String rm_or_power_name,
-                   String action_code,
-                   String pwr_node_name,
-                   String status_attr,
-                   String result,
+    callRmCheckUDF(String own_bic,
+                   String cor_bic,
+                   String auth_type,
+                   String service,
+                   String request_type,
+                   String messaging_service,
                    Date date,
                    Time time,
-                   String effective_provider) throws RmCheckException {
+                   String reserved) throws RmCheckException {
         RmCheckResult result_obj = null;
         // Only the first SQLException is kept, so a later failure while closing the statement or
         // connection cannot hide the error that caused it.
@@ -100,15 +100,15 @@ public class RmCheckSvcImpl extends AbstractPermService implements RmCheckServic
             try {
                 CallableStatement stmt = con.prepareCall(sql);
                 try {
-                    stmt.setString(1, party_id);
-                    stmt.setString(2, rm_or_power_name);
-                    stmt.setString(3, action_code);
-                    stmt.setString(4, pwr_node_name);
-                    stmt.setString(5, status_attr);
-                    stmt.setString(6, result);
+                    stmt.setString(1, own_bic);
+                    stmt.setString(2, cor_bic);
+                    stmt.setString(3, auth_type);
+                    stmt.setString(4, service);
+                    stmt.setString(5, request_type);
+                    stmt.setString(6, messaging_service);
                     stmt.setDate(7, date);
                     stmt.setTime(8, time);
-                    stmt.setString(9, effective_provider);
+                    stmt.setString(9, reserved);
                     stmt.registerOutParameter(10, Types.CHAR);
                     stmt.registerOutParameter(
                         11,
@@ -121,34 +121,34 @@ public class RmCheckSvcImpl extends AbstractPermService implements RmCheckServic
                     stmt.registerOutParameter(15, Types.CHAR);
                     stmt.registerOutParameter(16, Types.VARCHAR);
                     stmt.execute();
-                    String result_str = stmt.getString(10);
+                    String auth_flag_str = stmt.getString(10);
                     // JDBC getInt returns 0 for an SQL NULL, so a null SMALLINT cannot be told
                     // apart from 0 here.
-                    int data = stmt.getInt(11);
-                    String constraints = stmt.getString(12);
-                    java.util.Date expiration = stmt.getTimestamp(13);
-                    // Output 15 is the db-updated flag and output 14 the default-added flag. They
-                    // are read in this order, but the indexes are what count.
-                    String db_updated_already = stmt.getString(15);
-                    String default_added_already_str = stmt.getString(14);
-                    String updated_collection = stmt.getString(16);
+                    int auth_code = stmt.getInt(11);
+                    String asp_name = stmt.getString(12);
+                    java.util.Date asp_date_time = stmt.getTimestamp(13);
+                    // Output 15 is the SQL state and output 14 the RM stage. They are read in this
+                    // order, but the indexes are what count.
+                    String sql_state = stmt.getString(15);
+                    String rm_stage_str = stmt.getString(14);
+                    String sql_message = stmt.getString(16);
                     
-                    if (expiration != null) {
+                    if (asp_date_time != null) {
                         // plain java.util.Date rather than java.sql.Timestamp
-                        expiration = new java.util.Date(expiration.getTime());
+                        asp_date_time = new java.util.Date(asp_date_time.getTime());
                     }
-                    // Only the first character of each flag is kept. A null result becomes a
-                    // space, while a null default-added flag becomes character 0.
-                    char result_char = (result_str != null) ? result_str.charAt(0) : ' ';
-                    char default_added_already_char = (default_added_already_str != null)? default_added_already_str.charAt(0) : 0;
+                    // Only the first character of each flag is kept. A null auth flag becomes a
+                    // space, while a null RM stage becomes character 0.
+                    char auth_flag = (auth_flag_str != null) ? auth_flag_str.charAt(0) : ' ';
+                    char rm_stage = (rm_stage_str != null)? rm_stage_str.charAt(0) : 0;
                     result_obj = new RmCheckResult(
-                        result_char,
-                        data,
-                        constraints,
-                        expiration,
-                        default_added_already_char,
-                        db_updated_already,
-                        updated_collection);
+                        auth_flag,
+                        auth_code,
+                        asp_name,
+                        asp_date_time,
+                        rm_stage,
+                        sql_state,
+                        sql_message);
                 } catch (SQLException e) {
                     if (first_e == null) {
                         first_e = e;
@@ -172,9 +172,9 @@ public class RmCheckSvcImpl extends AbstractPermService implements RmCheckServic
         // If closing fails after the result was built, the result is dropped and the exception is
         // thrown anyway. So a returned value always comes from a fully closed call.
         if (first_e != null) {
-            RmCheckException dt_exc = RmCheckException.wrap(first_e);
-            LogUtil.log(LOGGER, CLS, "callRmCheckUDF", dt_exc);
-            throw dt_exc;
+            RmCheckException rm_exc = RmCheckException.wrap(first_e);
+            LogUtil.log(LOGGER, CLS, "callRmCheckUDF", rm_exc);
+            throw rm_exc;
         }
 
         return result_obj;
