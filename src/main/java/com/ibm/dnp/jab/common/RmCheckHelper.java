@@ -327,10 +327,10 @@ public class RmCheckHelper {
 			throw new IllegalArgumentException("addr too short: " + addr);
 		}
 
-		// lastSemicolon holds the last comma's index, or -1. '=' is searched only before it, so
-		// the value of the part ending at the last comma is taken.
-		final int lastSemicolon = addr.lastIndexOf(',');
-		int lastEqual = addr.lastIndexOf('=', lastSemicolon);
+		// lastComma is -1 without a comma. '=' is searched only before the last comma, so the
+		// value of the part ending at the last comma is taken.
+		final int lastComma = addr.lastIndexOf(',');
+		int lastEqual = addr.lastIndexOf('=', lastComma);
 		// No '=' before the last comma, or no comma at all, falls back to the last '=' anywhere.
 		if (lastEqual < 0) {
 			lastEqual = addr.lastIndexOf('=');
@@ -339,10 +339,10 @@ public class RmCheckHelper {
 		String bic = null;
 
 		// Plain address with neither comma nor '=': the first 8 characters are used.
-		if (lastSemicolon < 0 && lastEqual < 0) {
+		if (lastComma < 0 && lastEqual < 0) {
 			bic = addr.substring(0, 8);
-		} else if (lastEqual >= 0 && lastSemicolon > lastEqual + 8) {
-			bic = addr.substring(lastEqual + 1, lastSemicolon).trim();
+		} else if (lastEqual >= 0 && lastComma > lastEqual + 8) {
+			bic = addr.substring(lastEqual + 1, lastComma).trim();
 			// Trimming may drop the value below 8 characters, and then the check below rejects it.
 			if (bic.length() > 8) {
 				bic = bic.substring(0, 8);
