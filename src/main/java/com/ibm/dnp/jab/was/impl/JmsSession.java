@@ -499,9 +499,7 @@ public class JmsSession implements MessagingSession {
                 LOGGER.logp(Level.FINE, CLS, "receiveReplyForID", "obtained reply");
             }
 
-            String reply_str = getComIbmDniFromResponse(reply);
-
-            return reply_str;
+            return getComIbmDniFromResponse(reply);
         } finally {
             // close the consumer object, also when no reply arrived or it could not be read
             cons.close();

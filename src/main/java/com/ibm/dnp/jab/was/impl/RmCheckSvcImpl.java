@@ -36,7 +36,7 @@ public class RmCheckSvcImpl extends AbstractPermService implements RmCheckServic
     
     /** Procedure call suffix; prefixed with the runtime schema. */
     private static final String SQL_RM_CHECK_UDF =
-        "" + ".DNFCHECKRMAUTH(?,?,?,?,?,?,?,?,?,  " + "?,?,?,?,?,?,?)";
+        ".DNFCHECKRMAUTH(?,?,?,?,?,?,?,?,?,  " + "?,?,?,?,?,?,?)";
 
     @SuppressWarnings("nls")
     public final void init() throws LocException {
@@ -60,7 +60,7 @@ public class RmCheckSvcImpl extends AbstractPermService implements RmCheckServic
                Date date,
                Time time,
                String reserved) throws RmCheckException {
-        RmCheckResult result_obj = callRmCheckUDF(
+        return callRmCheckUDF(
             own_bic,
             cor_bic,
             auth_type,
@@ -70,7 +70,6 @@ public class RmCheckSvcImpl extends AbstractPermService implements RmCheckServic
             date,
             time,
             reserved);
-        return result_obj;
     }
     
     /** Calls the DNFCHECKRMAUTH procedure; any SQL error is wrapped, logged and thrown. */
