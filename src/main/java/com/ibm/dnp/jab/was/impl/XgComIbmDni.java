@@ -34,11 +34,11 @@ public class XgComIbmDni extends XgParent {
     /**
      * Null is rejected, but an empty string is accepted and written as is.
      */
-    public void appendOU(String srcSysId) {
-        if (srcSysId == null) {
+    public void appendOU(String ou) {
+        if (ou == null) {
             throw new IllegalArgumentException("OU is null"); //$NON-NLS-1$
         }
-        super.append("OU", srcSysId);
+        super.append("OU", ou);
     }
 
 }
